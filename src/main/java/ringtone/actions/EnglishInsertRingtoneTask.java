@@ -1,0 +1,85 @@
+package ringtone.actions;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.example.nameringtonemaker.RingtoneEnglishActivity;
+
+import java.io.File;
+
+import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
+
+/**
+ * Registers the English ringtone file with the media store and makes it the default ringtone.
+ */
+public class EnglishInsertRingtoneTask implements Runnable
+{
+    public final EnglishSynthesisInitListener synthesisListener;
+
+    public EnglishInsertRingtoneTask(EnglishSynthesisInitListener synthesisListener)
+    {
+        this.synthesisListener = synthesisListener;
+    }
+
+    @Override
+    public void run()
+    {
+        RingtoneEnglishActivity activity = synthesisListener.task.activity;
+        File file = synthesisListener.outputFile;
+        Integer artist = R.string.app_name;
+        // API 23 and up takes this branch, inside a try block and with a success toast.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Log.d("ringtone", file.getAbsolutePath());
+            if (file.exists()) {
+                ContentResolver contentResolver = activity.getContentResolver();
+                ContentValues values = new ContentValues();
+                // The absolute path in "_data" is also used to pick the media content URI below.
+                values.put("_data", file.getAbsolutePath());
+                values.put("title", "Tunecraft ringtone");
+                if (Build.VERSION.SDK_INT < 29) {
+                    values.put("mime_type", "audio/mp3");
+                }
+                values.put("_size", file.length());
+                values.put("artist", artist);
+                values.put("is_ringtone", Boolean.TRUE);
+                values.put("is_notification", Boolean.FALSE);
+                values.put("is_alarm", Boolean.FALSE);
+                values.put("is_music", Boolean.FALSE);
+                try {
+                    // Changing the default ringtone needs WRITE_SETTINGS, which
+                    // EnglishSetRingtoneTask checks before synthesis starts.
+                    RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE,
+                            contentResolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values));
+                    Toast.makeText(activity, "Ringtone has been set", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                }
+            } else {
+                Toast.makeText(activity, "error saving file", Toast.LENGTH_SHORT).show();
+            }
+        } else if (file.exists()) {
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getAbsolutePath());
+            values.put("title", "ring");
+            if (Build.VERSION.SDK_INT < 29) {
+                values.put("mime_type", "audio/mp3");
+            }
+            values.put("_size", file.length());
+            values.put("artist", artist);
+            values.put("is_ringtone", Boolean.TRUE);
+            values.put("is_notification", Boolean.FALSE);
+            values.put("is_alarm", Boolean.FALSE);
+            values.put("is_music", Boolean.FALSE);
+            RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE,
+                    activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values));
+        } else {
+            Toast.makeText(activity, "error saving file", Toast.LENGTH_SHORT).show();
+        }
+        // Closes the dialog whichever branch ran, including the missing-file case.
+        activity.progressDialog.cancel();
+    }
+}

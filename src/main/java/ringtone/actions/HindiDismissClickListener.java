@@ -1,0 +1,24 @@
+package ringtone.actions;
+
+import android.view.View;
+
+import com.example.nameringtonemaker.HindiRingtoneActivity;
+
+/**
+ * Closes the Hindi popup menu without any other action.
+ */
+public class HindiDismissClickListener implements View.OnClickListener
+{
+    public final HindiRingtoneActivity activity;
+
+    public HindiDismissClickListener(HindiRingtoneActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.menuPopup.dismiss();
+    }
+}

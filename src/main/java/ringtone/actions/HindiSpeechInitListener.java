@@ -1,0 +1,37 @@
+package ringtone.actions;
+
+import android.os.Build;
+import android.speech.tts.TextToSpeech;
+
+import com.example.nameringtonemaker.HindiRingtoneActivity;
+
+import java.util.Locale;
+
+/**
+ * Speaks the activity's final ringtone text once the engine is ready.
+ */
+public class HindiSpeechInitListener implements TextToSpeech.OnInitListener
+{
+    public final HindiRingtoneActivity activity;
+
+    public HindiSpeechInitListener(HindiRingtoneActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInit(int status)
+    {
+        if(status == TextToSpeech.SUCCESS) {
+            // Closes the dialog only on success; on failure it stays visible.
+            activity.progressDialog.cancel();
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                activity.textToSpeech.setLanguage(Locale.ENGLISH);
+                // QUEUE_ADD plays this after anything already queued instead of interrupting it.
+                activity.textToSpeech.speak(activity.getFinalRingtone(), TextToSpeech.QUEUE_ADD, null);
+            } else {
+                activity.textToSpeech.speak(activity.getFinalRingtone(), TextToSpeech.QUEUE_ADD, null);
+            }
+        }
+    }
+}

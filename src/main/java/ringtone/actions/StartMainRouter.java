@@ -1,0 +1,51 @@
+package ringtone.actions;
+
+import android.content.Intent;
+
+import com.example.nameringtonemaker.HindiRingtoneActivity;
+import com.example.nameringtonemaker.RingtoneEnglishActivity;
+import com.example.nameringtonemaker.RingtoneHindiActivity;
+import com.example.nameringtonemaker.RingtoneListActivity;
+import com.example.nameringtonemaker.StartMainActivity;
+
+import i.g.b.b.a.c;
+
+/**
+ * Opens a screen chosen by the activity's selectedIndex.
+ */
+public class StartMainRouter extends c
+{
+    public final StartMainActivity activity;
+
+    public StartMainRouter(StartMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void q() {
+        // 0 opens HindiRingtoneActivity, 1 RingtoneListActivity, 2 RingtoneHindiActivity, 3
+        // RingtoneEnglishActivity; any other value opens nothing.
+        if(activity.selectedIndex == 0)
+        {
+            Intent hin = new Intent(activity, HindiRingtoneActivity.class);
+            activity.startActivity(hin);
+        }
+        else if(activity.selectedIndex == 1)
+        {
+            Intent dev = new Intent(activity, RingtoneListActivity.class);
+            activity.startActivity(dev);
+        }
+        else if(activity.selectedIndex == 2)
+        {
+            Intent hin = new Intent(activity, RingtoneHindiActivity.class);
+            activity.startActivity(hin);
+        }
+        else if(activity.selectedIndex == 3)
+        {
+            Intent dev = new Intent(activity, RingtoneEnglishActivity.class);
+            activity.startActivity(dev);
+
+        }
+    }
+
+}

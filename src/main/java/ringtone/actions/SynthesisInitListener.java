@@ -1,0 +1,35 @@
+package ringtone.actions;
+
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+
+import java.io.File;
+
+/**
+ * Once the engine is ready, writes the ringtone to a file and schedules the insert.
+ */
+public class SynthesisInitListener implements TextToSpeech.OnInitListener
+{
+    public final SetRingtoneTask task;
+    public final File outputFile;
+
+    public SynthesisInitListener(SetRingtoneTask task, File outputFile)
+    {
+        this.task = task;
+        this.outputFile = outputFile;
+    }
+
+    @Override
+    public void onInit(int status)
+    {
+        // 0 is TextToSpeech.SUCCESS; on failure no file is written and no insert is scheduled.
+        if(status == 0) {
+            task.activity.textToSpeech.synthesizeToFile(task.activity.getFinalRingtone(), null, outputFile, "tss");
+            Handler handler = new Handler();
+
+            // synthesizeToFile returns before the audio is written, so the insert waits one second
+            // and then checks that the file exists.
+            handler.postDelayed(new InsertRingtoneTask(this), 1000);
+        }
+    }
+}
