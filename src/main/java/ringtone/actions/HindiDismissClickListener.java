@@ -2,16 +2,16 @@ package ringtone.actions;
 
 import android.view.View;
 
-import com.example.nameringtonemaker.HindiRingtoneActivity;
+import com.example.nameringtonemaker.RingtoneHindiActivity;
 
 /**
  * Closes the Hindi popup menu without any other action.
  */
 public class HindiDismissClickListener implements View.OnClickListener
 {
-    public final HindiRingtoneActivity activity;
+    public final RingtoneHindiActivity activity;
 
-    public HindiDismissClickListener(HindiRingtoneActivity activity)
+    public HindiDismissClickListener(RingtoneHindiActivity activity)
     {
         this.activity = activity;
     }

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.nameringtonemaker.HindiHelpActivity;
-import com.example.nameringtonemaker.HindiRingtoneActivity;
+import com.example.nameringtonemaker.RingtoneHindiActivity;
 
 /**
  * Opens the Hindi help screen from the popup menu.
  */
 public class HindiHelpClickListener implements View.OnClickListener
 {
-    public final HindiRingtoneActivity activity;
+    public final RingtoneHindiActivity activity;
 
-    public HindiHelpClickListener(HindiRingtoneActivity activity)
+    public HindiHelpClickListener(RingtoneHindiActivity activity)
     {
         this.activity = activity;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.example.nameringtonemaker.HindiRingtoneActivity;
+import com.example.nameringtonemaker.RingtoneHindiActivity;
 
 import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
 
@@ -13,9 +13,9 @@ import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
  */
 public class HindiPrivacyClickListener implements View.OnClickListener
 {
-    public final HindiRingtoneActivity activity;
+    public final RingtoneHindiActivity activity;
 
-    public HindiPrivacyClickListener(HindiRingtoneActivity activity)
+    public HindiPrivacyClickListener(RingtoneHindiActivity activity)
     {
         this.activity = activity;
     }

@@ -3,16 +3,16 @@ package ringtone.actions;
 import android.content.Intent;
 import android.view.View;
 
-import com.example.nameringtonemaker.HindiRingtoneActivity;
+import com.example.nameringtonemaker.RingtoneHindiActivity;
 
 /**
  * Shares a text link to this app's store page.
  */
 public class HindiShareClickListener implements View.OnClickListener
 {
-    public final HindiRingtoneActivity activity;
+    public final RingtoneHindiActivity activity;
 
-    public HindiShareClickListener(HindiRingtoneActivity activity)
+    public HindiShareClickListener(RingtoneHindiActivity activity)
     {
         this.activity = activity;
     }

@@ -3,7 +3,7 @@ package ringtone.actions;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
 
-import com.example.nameringtonemaker.HindiRingtoneActivity;
+import com.example.nameringtonemaker.RingtoneHindiActivity;
 
 import java.util.Locale;
 
@@ -12,9 +12,9 @@ import java.util.Locale;
  */
 public class HindiSpeechInitListener implements TextToSpeech.OnInitListener
 {
-    public final HindiRingtoneActivity activity;
+    public final RingtoneHindiActivity activity;
 
-    public HindiSpeechInitListener(HindiRingtoneActivity activity)
+    public HindiSpeechInitListener(RingtoneHindiActivity activity)
     {
         this.activity = activity;
     }

@@ -2,7 +2,6 @@ package ringtone.actions;
 
 import android.content.Intent;
 
-import com.example.nameringtonemaker.HindiRingtoneActivity;
 import com.example.nameringtonemaker.RingtoneEnglishActivity;
 import com.example.nameringtonemaker.RingtoneHindiActivity;
 import com.example.nameringtonemaker.RingtoneListActivity;
@@ -23,11 +22,11 @@ public class StartMainRouter extends c
 
     @Override
     public void q() {
-        // 0 opens HindiRingtoneActivity, 1 RingtoneListActivity, 2 RingtoneHindiActivity, 3
+        // 0 opens RingtoneHindiActivity, 1 RingtoneListActivity, 2 RingtoneHindiActivity, 3
         // RingtoneEnglishActivity; any other value opens nothing.
         if(activity.selectedIndex == 0)
         {
-            Intent hin = new Intent(activity, HindiRingtoneActivity.class);
+            Intent hin = new Intent(activity, RingtoneHindiActivity.class);
             activity.startActivity(hin);
         }
         else if(activity.selectedIndex == 1)

@@ -1,0 +1,19 @@
+package com.example.nameringtonemaker;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
+
+/**
+ * Help in Hindi.
+ */
+public class HindiHelpActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hindi_help);
+    }
+}
