@@ -1,6 +1,5 @@
 package ringtone.actions;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -9,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.example.nameringtonemaker.RingtoneEnglishActivity;
+import com.example.nameringtonemaker.RingtoneMakerConstants;
 
 import java.io.File;
 
@@ -36,10 +36,7 @@ public class EnglishInsertRingtoneTask implements Runnable
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("ringtone", file.getAbsolutePath());
             if (file.exists()) {
-                ContentResolver contentResolver = activity.getContentResolver();
                 ContentValues values = new ContentValues();
-                // The absolute path in "_data" is also used to pick the media content URI below.
-                values.put("_data", file.getAbsolutePath());
                 values.put("title", "Tunecraft ringtone");
                 if (Build.VERSION.SDK_INT < 29) {
                     values.put("mime_type", "audio/mp3");
@@ -53,8 +50,9 @@ public class EnglishInsertRingtoneTask implements Runnable
                 try {
                     // Changing the default ringtone needs WRITE_SETTINGS, which
                     // EnglishSetRingtoneTask checks before synthesis starts.
-                    RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE,
-                            contentResolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values));
+                    // The row carries no _data path, which API 30 and up refuse; the file's bytes
+                    // are copied into it.
+                    RingtoneMakerConstants.setRingtone(activity, file, values);
                     Toast.makeText(activity, "Ringtone has been set", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }

@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
@@ -47,6 +48,12 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.io.File;
+
+import ringtone.actions.EnglishHelpClickListener;
+import ringtone.actions.EnglishSetRingtoneTask;
+import ringtone.actions.EnglishShareInitListener;
+import ringtone.actions.EnglishSpeechInitListener;
 import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
 
 /**
@@ -120,8 +127,8 @@ public class RingtoneEnglishActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        // Both the on-screen back button and the system back key end up here. super.onBackPressed
-        // is not called, and both branches make the same call; only the log line differs.
+        // Both the on-screen back button and the system back key end up here. Both branches make
+        // the same call and then close the screen; only the log line differs.
         if (RingtoneApp.b) {
             Log.d("vungleintlogs", "int allowed");
             AdRequest.a();
@@ -131,6 +138,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
             AdRequest.a();
             Log.d("vungleintlogs", "int not allowed");
         }
+        finish();
     }
 
 
@@ -233,18 +241,13 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                 } catch (NullPointerException e) {
                     rect = null;
                 }
-                // The menu items start their activity without dismissing the popup.
-                popUpView.findViewById(R.id.main_menu_help).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(RingtoneEnglishActivity.this, HelpActivity.class);
-                        startActivity(intent);
-                    }
-                });
+                // Each menu item closes the popup, then starts its activity.
+                popUpView.findViewById(R.id.main_menu_help).setOnClickListener(new EnglishHelpClickListener(RingtoneEnglishActivity.this));
 
                 popUpView.findViewById(R.id.main_menu_share).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        menuPopup.dismiss();
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         String shareBodyText = "RingtoneMaker.Acme Ringtones \n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -256,7 +259,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                 popUpView.findViewById(R.id.main_menu_more_apps).setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-
+                        menuPopup.dismiss();
                         Intent intentMoreApps = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Acme+Apps&hl=en"));
 
                         // With NO_HISTORY the opened activity is dropped once the user leaves it,
@@ -272,6 +275,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                 popUpView.findViewById(R.id.main_menu_policy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        menuPopup.dismiss();
                         Intent intent = new Intent(RingtoneEnglishActivity.this, PrivacyPolicy.class);
                         startActivity(intent);
                     }
@@ -357,7 +361,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
         grid.setAdapter(c);
 
 
-        // Created once here and reused by every SET tap.
+        // Created once here and reused by every PLAY, SET and SHARE tap.
         progressDialog = new ProgressDialog(RingtoneEnglishActivity.this) ;
         progressDialog.setMessage("Loading.."); // Setting Message
 
@@ -368,12 +372,12 @@ public class RingtoneEnglishActivity extends AppCompatActivity
 
                         // play
                     case 0: {
-                        // Both branches play the same bundled beep, and the empty branch adds the
-                        // error dialog. The phrase itself is not spoken.
+                        // A phrase is spoken once the engine is ready; an empty one beeps and
+                        // shows the error dialog.
                         if (!finalRingtone.getText().toString().isEmpty()) {
 
-                            MediaPlayer mp = MediaPlayer.create(RingtoneEnglishActivity.this, R.raw.beep);
-                            mp.start();
+                            progressDialog.show();
+                            textToSpeech = new TextToSpeech(RingtoneEnglishActivity.this, new EnglishSpeechInitListener(RingtoneEnglishActivity.this));
                         } else {
                             MediaPlayer mp = MediaPlayer.create(RingtoneEnglishActivity.this, R.raw.beep);
                             mp.start();
@@ -421,7 +425,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                                     try {
                                         // Any exception from this call, checked or not, is caught
                                         // below, shown as a failure toast and logged.
-                                        RingtoneMakerConstants.changeto();
+                                        new EnglishSetRingtoneTask(RingtoneEnglishActivity.this).run();
                                         Toast.makeText(RingtoneEnglishActivity.this, "Set As Ringtone ", Toast.LENGTH_LONG).show();
 
                                     } catch (Exception e) {
@@ -487,14 +491,12 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                     case 3:
                         if (!finalRingtone.getText().toString().isEmpty()) {
 
-                            Intent sendIntent = new Intent();
-                            sendIntent.setAction(Intent.ACTION_SEND);
-                            // The text has three lines: app title, the phrase, then the download
-                            // link with the package name appended. It is sent without a chooser,
-                            // so the system picks the target or asks by its own rules.
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, "RingtoneMaker.Acme Ringtones" + "\n" + getFinalRingtone() + "\n" + "https://apps.example/download-app/" + RingtoneMakerConstants.PACKAGE_NAME);
-                            sendIntent.setType("text/plain");
-                            startActivity(sendIntent);
+                            // The phrase is spoken into a file in the ringtone folder, which the
+                            // listener then shares through the FileProvider.
+                            progressDialog.show();
+                            File mPath = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/NAME RINGTONE MAKER");
+                            mPath.mkdirs();
+                            textToSpeech = new TextToSpeech(RingtoneEnglishActivity.this, new EnglishShareInitListener(RingtoneEnglishActivity.this, new File(mPath, ".mp3")));
 
                         }
                         else

@@ -47,6 +47,12 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import ringtone.actions.HindiDismissClickListener;
+import ringtone.actions.HindiHelpClickListener;
+import ringtone.actions.HindiMoreAppsClickListener;
+import ringtone.actions.HindiPrivacyClickListener;
+import ringtone.actions.HindiShareClickListener;
+import ringtone.actions.HindiSpeechInitListener;
 import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
 
 /**
@@ -121,8 +127,8 @@ public class RingtoneHindiActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Both the on-screen back button and the system back key end up here. super.onBackPressed
-        // is not called, and both branches make the same call; only the log line differs.
+        // Both the on-screen back button and the system back key end up here. Both branches make
+        // the same call and then close the screen; only the log line differs.
         if (RingtoneApp.b) {
             Log.d("vungleintlogs", "int allowed");
             AdRequest.a();
@@ -132,6 +138,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
             AdRequest.a();
             Log.d("vungleintlogs", "int not allowed");
         }
+        finish();
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -215,59 +222,18 @@ public class RingtoneHindiActivity extends AppCompatActivity {
                 } catch (NullPointerException e) {
                     rect = null;
                 }
-                // The menu items start their activity without dismissing the popup.
-                popUpView.findViewById(R.id.main_menu_help).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(RingtoneHindiActivity.this, HelpActivity.class);
-                        startActivity(intent);
-                    }
-                });
+                // Each menu item closes the popup, then starts its activity.
+                popUpView.findViewById(R.id.main_menu_help).setOnClickListener(new HindiHelpClickListener(RingtoneHindiActivity.this));
 
-                popUpView.findViewById(R.id.main_menu_share).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                        sharingIntent.setType("text/plain");
-                        String shareBodyText = "RingtoneMaker.Acme Ringtones \n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
-                        startActivity(Intent.createChooser(sharingIntent, "Choose any one"));
-                    }
-                });
+                popUpView.findViewById(R.id.main_menu_share).setOnClickListener(new HindiShareClickListener(RingtoneHindiActivity.this));
 
-                popUpView.findViewById(R.id.main_menu_more_apps).setOnClickListener(new View.OnClickListener() {
+                popUpView.findViewById(R.id.main_menu_more_apps).setOnClickListener(new HindiMoreAppsClickListener(RingtoneHindiActivity.this));
 
-                    public void onClick(View v) {
-
-                        Intent intentMoreApps = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Acme+Apps&hl=en"));
-
-                        // With NO_HISTORY the opened activity is dropped once the user leaves it,
-                        // so Back does not return to it.
-                        intentMoreApps.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
-                                Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-
-                        startActivity(intentMoreApps);
-
-                    }
-                });
-
-                popUpView.findViewById(R.id.main_menu_policy).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(RingtoneHindiActivity.this, PrivacyPolicy.class);
-                        startActivity(intent);
-                    }
-                });
+                popUpView.findViewById(R.id.main_menu_policy).setOnClickListener(new HindiPrivacyClickListener(RingtoneHindiActivity.this));
 
                 // Taps on the items are handled by their own listeners, so this fires only for
                 // taps on the popup's background.
-                menuPopup.getContentView().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Log.d("MenuPopup","clicked");
-                        menuPopup.dismiss();
-                    }
-                });
+                menuPopup.getContentView().setOnClickListener(new HindiDismissClickListener(RingtoneHindiActivity.this));
                 // This must run before the dimming below, because the popup's root view carries
                 // WindowManager.LayoutParams only once it is attached to a window.
                 menuPopup.showAtLocation(v, Gravity.TOP | Gravity.START, rect.left, rect.top);
@@ -360,7 +326,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
         grid.setAdapter(c);
 
 
-        // Created once here and reused by every SET tap.
+        // Created once here and reused by every PLAY and SET tap.
         progressDialog = new ProgressDialog(RingtoneHindiActivity.this) ;
         progressDialog.setMessage("Loading.."); // Setting Message
 
@@ -371,12 +337,12 @@ public class RingtoneHindiActivity extends AppCompatActivity {
 
                     // play
                     case 0: {
-                        // Both branches play the same bundled beep, and the empty branch adds the
-                        // error dialog. The phrase itself is not spoken.
+                        // A phrase is spoken once the engine is ready; an empty one beeps and
+                        // shows the error dialog.
                         if (!finalRingtone.getText().toString().isEmpty()) {
 
-                            MediaPlayer mp = MediaPlayer.create(RingtoneHindiActivity.this, R.raw.beep);
-                            mp.start();
+                            progressDialog.show();
+                            textToSpeech = new TextToSpeech(RingtoneHindiActivity.this, new HindiSpeechInitListener(RingtoneHindiActivity.this));
                         } else {
                             MediaPlayer mp = MediaPlayer.create(RingtoneHindiActivity.this, R.raw.beep);
                             mp.start();

@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
@@ -47,6 +48,13 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.io.File;
+
+import ringtone.actions.ListHelpClickListener;
+import ringtone.actions.ListShareClickListener;
+import ringtone.actions.ListSpeechInitListener;
+import ringtone.actions.SetRingtoneTask;
+import ringtone.actions.ShareRingtoneInitListener;
 import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
 
 /**
@@ -110,8 +118,8 @@ public class RingtoneListActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Both the on-screen back button and the system back key end up here. super.onBackPressed
-        // is not called, and both branches make the same call; only the log line differs.
+        // Both the on-screen back button and the system back key end up here. Both branches make
+        // the same call and then close the screen; only the log line differs.
         if (RingtoneApp.b) {
             Log.d("vungleintlogs", "int allowed");
             AdRequest.a();
@@ -121,6 +129,7 @@ public class RingtoneListActivity extends AppCompatActivity {
             AdRequest.a();
             Log.d("vungleintlogs", "int not allowed");
         }
+        finish();
     }
     /**
      * Joins title, name and body with single spaces, e.g. "A" + "xyz" + "B" gives "A xyz B". An
@@ -225,30 +234,15 @@ public class RingtoneListActivity extends AppCompatActivity {
                 } catch (NullPointerException e) {
                     rect = null;
                 }
-                // The menu items start their activity without dismissing the popup.
-                popUpView.findViewById(R.id.main_menu_help).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(RingtoneListActivity.this, HelpActivity.class);
-                        startActivity(intent);
-                    }
-                });
+                // Each menu item closes the popup, then starts its activity.
+                popUpView.findViewById(R.id.main_menu_help).setOnClickListener(new ListHelpClickListener(RingtoneListActivity.this));
 
-                popUpView.findViewById(R.id.main_menu_share).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                        sharingIntent.setType("text/plain");
-                        String shareBodyText = "RingtoneMaker.Acme Ringtones \n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
-                        startActivity(Intent.createChooser(sharingIntent, "Choose any one"));
-                    }
-                });
+                popUpView.findViewById(R.id.main_menu_share).setOnClickListener(new ListShareClickListener(RingtoneListActivity.this));
 
                 popUpView.findViewById(R.id.main_menu_more_apps).setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-
+                        menuPopup.dismiss();
                         Intent intentMoreApps = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Acme+Apps&hl=en"));
 
                         // With NO_HISTORY the opened activity is dropped once the user leaves it.
@@ -263,6 +257,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                 popUpView.findViewById(R.id.main_menu_policy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        menuPopup.dismiss();
                         Intent intent = new Intent(RingtoneListActivity.this, PrivacyPolicy.class);
                         startActivity(intent);
                     }
@@ -357,12 +352,12 @@ public class RingtoneListActivity extends AppCompatActivity {
 
                     // play
                     case 0: {
-                        // Both branches play the same bundled beep, and the empty branch adds the
-                        // error dialog.
+                        // A phrase is spoken once the engine is ready; an empty one beeps and
+                        // shows the error dialog.
                         if (!finalRingtone.getText().toString().isEmpty()) {
 
-                            MediaPlayer mp = MediaPlayer.create(RingtoneListActivity.this, R.raw.beep);
-                            mp.start();
+                            progressDialog.show();
+                            textToSpeech = new TextToSpeech(RingtoneListActivity.this, new ListSpeechInitListener(RingtoneListActivity.this));
                         } else {
                             MediaPlayer mp = MediaPlayer.create(RingtoneListActivity.this, R.raw.beep);
                             mp.start();
@@ -407,7 +402,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                                     try {
                                         // Any exception from this call is caught below, shown as a
                                         // failure toast and logged.
-                                        RingtoneMakerConstants.changeto();
+                                        new SetRingtoneTask(RingtoneListActivity.this).run();
                                         Toast.makeText(RingtoneListActivity.this, "Set As Ringtone ", Toast.LENGTH_LONG).show();
 
                                     } catch (Exception e) {
@@ -472,13 +467,12 @@ public class RingtoneListActivity extends AppCompatActivity {
                     case 3:
                         if (!finalRingtone.getText().toString().isEmpty()) {
 
-                            Intent sendIntent = new Intent();
-                            sendIntent.setAction(Intent.ACTION_SEND);
-                            // The text has three lines: app title, the phrase, then the download
-                            // link with the package name appended.
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, "RingtoneMaker.Acme Ringtones" + "\n" + getFinalRingtone() + "\n" + "https://apps.example/download-app/" + RingtoneMakerConstants.PACKAGE_NAME);
-                            sendIntent.setType("text/plain");
-                            startActivity(sendIntent);
+                            // The phrase is spoken into a file in the ringtone folder, which the
+                            // listener then shares through the FileProvider.
+                            progressDialog.show();
+                            File mPath = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/NAME RINGTONE MAKER");
+                            mPath.mkdirs();
+                            textToSpeech = new TextToSpeech(RingtoneListActivity.this, new ShareRingtoneInitListener(RingtoneListActivity.this, new File(mPath, ".mp3")));
 
                         }
                         else
