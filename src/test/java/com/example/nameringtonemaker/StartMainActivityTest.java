@@ -1,6 +1,8 @@
 package com.example.nameringtonemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,16 +44,26 @@ public class StartMainActivityTest {
         assertEquals(List.of("Hindi Ringtone", "Ringtone List", "हिंदी रिंगटोन", "English Ringtone"), entries);
     }
 
-    /** The first tap goes through the interstitial's close, the later ones open their screen directly. */
+    private String tapEntry(StartMainActivity start, int index) {
+        ((LinearLayout) start.findViewById(R.id.entries)).getChildAt(index).performClick();
+        return shadowOf(start).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
-    public void eachEntryOpensItsScreen() {
+    public void firstTapOpensItsScreenThroughTheInterstitial() {
         StartMainActivity start = Robolectric.buildActivity(StartMainActivity.class).setup().get();
-        Class<?>[] screens = {RingtoneListActivity.class, RingtoneHindiActivity.class, RingtoneHindiActivity.class, RingtoneEnglishActivity.class};
-        int[] order = {1, 0, 2, 3};
-        for (int i = 0; i < order.length; i++) {
-            assertEquals(i == 0, start.mInterstitialAd.isLoaded());
-            ((LinearLayout) start.findViewById(R.id.entries)).getChildAt(order[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-        }
+        assertTrue(start.mInterstitialAd.isLoaded());
+        assertEquals(RingtoneListActivity.class.getName(), tapEntry(start, 1));
+        assertFalse(start.mInterstitialAd.isLoaded());
+    }
+
+    @Test
+    public void laterTapsOpenTheirScreensDirectly() {
+        StartMainActivity start = Robolectric.buildActivity(StartMainActivity.class).setup().get();
+        start.mInterstitialAd = new InterstitialAd(start); // an ad that is not loaded
+        assertEquals(RingtoneHindiActivity.class.getName(), tapEntry(start, 0));
+        assertEquals(RingtoneListActivity.class.getName(), tapEntry(start, 1));
+        assertEquals(RingtoneHindiActivity.class.getName(), tapEntry(start, 2));
+        assertEquals(RingtoneEnglishActivity.class.getName(), tapEntry(start, 3));
     }
 }
