@@ -31,7 +31,7 @@ public class EnglishInsertRingtoneTask implements Runnable
     {
         RingtoneEnglishActivity activity = synthesisListener.task.activity;
         File file = synthesisListener.outputFile;
-        Integer artist = R.string.app_name;
+        String artist = activity.getString(R.string.app_name);
         // API 23 and up takes this branch, inside a try block and with a success toast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("ringtone", file.getAbsolutePath());
@@ -55,6 +55,7 @@ public class EnglishInsertRingtoneTask implements Runnable
                     RingtoneMakerConstants.setRingtone(activity, file, values);
                     Toast.makeText(activity, "Ringtone has been set", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    Toast.makeText(activity, "Failed Something went wrong ", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(activity, "error saving file", Toast.LENGTH_SHORT).show();

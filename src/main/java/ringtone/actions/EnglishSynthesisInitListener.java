@@ -24,12 +24,12 @@ public class EnglishSynthesisInitListener implements TextToSpeech.OnInitListener
     {
         // 0 is TextToSpeech.SUCCESS; on failure no file is written and no insert is scheduled.
         if(status == 0) {
-            task.activity.textToSpeech.synthesizeToFile(task.activity.getFinalRingtone(), null, outputFile, "tss");
             Handler handler = new Handler();
 
-            // synthesizeToFile returns before the audio is written, so the insert waits one second
-            // and then checks that the file exists.
-            handler.postDelayed(new EnglishInsertRingtoneTask(this), 1000);
+            // synthesizeToFile returns before the audio is written, so the insert waits until the
+            // engine has finished the file, and then checks that the file exists.
+            task.activity.textToSpeech.setOnUtteranceProgressListener(new SynthesisDoneListener(handler, new EnglishInsertRingtoneTask(this)));
+            task.activity.textToSpeech.synthesizeToFile(task.activity.getFinalRingtone(), null, outputFile, "tss");
         }
     }
 }

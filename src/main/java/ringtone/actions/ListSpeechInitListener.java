@@ -20,9 +20,9 @@ public class ListSpeechInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
+        // Closes the dialog whether the engine started or not.
+        activity.progressDialog.cancel();
         if (status == TextToSpeech.SUCCESS) {
-            // Closes the dialog only on success; on failure it stays visible.
-            activity.progressDialog.cancel();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.textToSpeech.setLanguage(Locale.ENGLISH);
                 // QUEUE_ADD plays this after anything already queued instead of interrupting it.

@@ -30,12 +30,11 @@ public class ShareRingtoneInitListener implements TextToSpeech.OnInitListener {
     public void onInit(int status) {
         if (status == 0) {
 
-            activity.textToSpeech.synthesizeToFile(activity.getFinalRingtone(), null, file, "tss");
             Handler handler = new Handler();
 
-            // synthesizeToFile returns before the audio is written, so sharing waits one second
-            // and then checks that the file exists.
-            handler.postDelayed(new Runnable() {
+            // synthesizeToFile returns before the audio is written, so sharing waits until the
+            // engine has finished the file, and then checks that the file exists.
+            activity.textToSpeech.setOnUtteranceProgressListener(new SynthesisDoneListener(handler, new Runnable() {
 
                 @Override
 
@@ -45,9 +44,10 @@ public class ShareRingtoneInitListener implements TextToSpeech.OnInitListener {
                         if (file.exists()) {
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             // The authority must match a FileProvider declared as package name
-                            // plus ".provider"; otherwise this throws and the catch logs it.
+                            // plus ".provider"; otherwise this throws and the catch reports it.
                             Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                             sendIntent.setDataAndType(uri, "audio/mp3");
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             // Lets the receiving app read the content URI without any storage
                             // permission of its own.
                             sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -58,13 +58,17 @@ public class ShareRingtoneInitListener implements TextToSpeech.OnInitListener {
                         }
                     } catch (Exception e) {
                         Log.d("logmeta", e.toString());
+                        Toast.makeText(activity.getApplicationContext(), "Failed Something went wrong ", Toast.LENGTH_SHORT).show();
                     }
                     // Closes the dialog whether sharing succeeded, failed or the file was missing.
                     activity.progressDialog.cancel();
 
                 }
 
-            }, 1000);
+            }));
+            activity.textToSpeech.synthesizeToFile(activity.getFinalRingtone(), null, file, "tss");
+        } else {
+            activity.progressDialog.cancel();
         }
     }
 }

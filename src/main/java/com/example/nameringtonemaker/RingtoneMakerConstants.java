@@ -10,12 +10,15 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import ringtone.actions.SynthesisDoneListener;
 
 /**
  * App-wide constants, and the ringtone setting that runs without a screen.
@@ -40,10 +43,9 @@ public class RingtoneMakerConstants {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    textToSpeech.synthesizeToFile(phrase, null, file, "tss");
                     // synthesizeToFile returns before the audio is written, so the insert waits
-                    // one second.
-                    new Handler().postDelayed(new Runnable() {
+                    // until the engine has finished the file.
+                    textToSpeech.setOnUtteranceProgressListener(new SynthesisDoneListener(new Handler(), new Runnable() {
                         @Override
                         public void run() {
                             ContentValues values = new ContentValues();
@@ -53,9 +55,11 @@ public class RingtoneMakerConstants {
                                 setRingtone(context, file, values);
                             } catch (Exception e) {
                                 Log.d("Utils : ", e.toString());
+                                Toast.makeText(context, "Failed Something went wrong ", Toast.LENGTH_LONG).show();
                             }
                         }
-                    }, 1000);
+                    }));
+                    textToSpeech.synthesizeToFile(phrase, null, file, "tss");
                 }
             }
         });

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +71,8 @@ public class LastPageRingtoneTest {
         tap(open(0), 1);
         assertEquals("Hello Anna", app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("RingtoneName", null));
         assertEquals("Set As Ringtone ", ShadowToast.getTextOfLatestToast());
-        initSpeech();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(initSpeech()).getUtteranceProgressListener().onDone("tss");
+        ShadowLooper.idleMainLooper();
         try (InputStream in = app.getContentResolver().openInputStream(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))) {
             assertEquals("Hello Anna\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }

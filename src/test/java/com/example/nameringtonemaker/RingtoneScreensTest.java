@@ -13,11 +13,15 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -49,10 +53,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
 
@@ -128,6 +134,12 @@ public class RingtoneScreensTest {
         return tts;
     }
 
+    /** Tells the engine that the file it was asked for is written. */
+    private void finishSynthesis(TextToSpeech tts) {
+        shadowOf(tts).getUtteranceProgressListener().onDone("tss");
+        ShadowLooper.idleMainLooper();
+    }
+
     private String read(Uri uri) throws Exception {
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -177,10 +189,31 @@ public class RingtoneScreensTest {
         phrase().setText("Hello Anna");
         tap(1);
         assertEquals("Hello Anna", app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("RingtoneName", null));
-        initSpeech();
+        TextToSpeech tts = initSpeech();
+        // the ringtone is stored once the engine has written the whole file, however long it takes
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        finishSynthesis(tts);
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
         assertEquals("Hello Anna\n", read(ringtone));
+    }
+
+    @Test
+    public void setTellsWhenTheMediaStoreRefusesTheRingtone() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phrase().setText("Hello Anna");
+        tap(1);
+        finishSynthesis(initSpeech());
+        assertEquals("Failed Something went wrong ", ShadowToast.getTextOfLatestToast());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
@@ -220,12 +253,12 @@ public class RingtoneScreensTest {
             assertEquals(Intent.ACTION_SEND, text.getAction());
             assertEquals("RingtoneMaker.Acme Ringtones\nHello Anna\nhttps://apps.example/download-app/" + app.getPackageName(), text.getStringExtra(Intent.EXTRA_TEXT));
         } else {
-            initSpeech();
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            finishSynthesis(initSpeech());
             Intent audio = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, audio.getAction());
             assertEquals("audio/mp3", audio.getType());
             assertEquals(app.getPackageName() + ".provider", audio.getData().getAuthority());
+            assertEquals(audio.getData(), audio.getParcelableExtra(Intent.EXTRA_STREAM));
             assertEquals("Hello Anna\n", read(audio.getData()));
         }
     }
