@@ -3,6 +3,7 @@ package com.example.nameringtonemaker;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
@@ -57,7 +58,8 @@ public class LastPageRingtone extends AppCompatActivity {
                     SharedPreferences.Editor editor = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
                     editor.putString("RingtoneName", ringtone);
                     editor.apply();
-                    if (!Settings.System.canWrite(LastPageRingtone.this)) {
+                    // Below API 23 the settings grant comes with the install, and canWrite does not exist.
+                    if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(LastPageRingtone.this)) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, 1);

@@ -381,6 +381,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                         } else {
                             MediaPlayer mp = MediaPlayer.create(RingtoneEnglishActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                            new MarsDynamicMessage.Builder(RingtoneEnglishActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("Ringtone Error")
@@ -414,7 +415,8 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                                 // Writing system settings needs its own grant, given on a system
                                 // settings screen rather than through requestPermissions. The
                                 // package URI opens this app's entry there.
-                                if (!Settings.System.canWrite(RingtoneEnglishActivity.this)) {
+                                // Below API 23 that grant comes with the install, and canWrite does not exist.
+                                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(RingtoneEnglishActivity.this)) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     intent.setData(Uri.parse("package:" + RingtoneEnglishActivity.this.getPackageName()));
                                     // Request code 1 identifies this settings round trip in the
@@ -441,6 +443,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                         {
                             MediaPlayer mp = MediaPlayer.create(RingtoneEnglishActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneEnglishActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("Ringtone Error")
@@ -478,6 +481,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                         {
                             MediaPlayer mp = MediaPlayer.create(RingtoneEnglishActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneEnglishActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("Ringtone Error")
@@ -503,6 +507,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                         {
                             MediaPlayer mp = MediaPlayer.create(RingtoneEnglishActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneEnglishActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("Ringtone Error")

@@ -346,6 +346,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
                         } else {
                             MediaPlayer mp = MediaPlayer.create(RingtoneHindiActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneHindiActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("रिंगटोन त्रुटि")
@@ -378,7 +379,8 @@ public class RingtoneHindiActivity extends AppCompatActivity {
                                 // Writing system settings needs its own grant, given on a system
                                 // settings screen rather than through requestPermissions. The
                                 // package URI opens this app's entry there.
-                                if (!Settings.System.canWrite(RingtoneHindiActivity.this)) {
+                                // Below API 23 that grant comes with the install, and canWrite does not exist.
+                                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(RingtoneHindiActivity.this)) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     intent.setData(Uri.parse("package:" + RingtoneHindiActivity.this.getPackageName()));
                                     // Request code 1 identifies this settings round trip in the
@@ -403,6 +405,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
 
                             MediaPlayer mp = MediaPlayer.create(RingtoneHindiActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneHindiActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("रिंगटोन त्रुटि")
@@ -430,6 +433,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
                             // The success path also plays the beep before the confirmation dialog.
                             MediaPlayer mp = MediaPlayer.create(RingtoneHindiActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneHindiActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("सहेजा गया")
@@ -443,6 +447,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
 
                             MediaPlayer mp = MediaPlayer.create(RingtoneHindiActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneHindiActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("रिंगटोन त्रुटि")
@@ -473,6 +478,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
                         {
                             MediaPlayer mp = MediaPlayer.create(RingtoneHindiActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneHindiActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("रिंगटोन त्रुटि")

@@ -361,6 +361,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                         } else {
                             MediaPlayer mp = MediaPlayer.create(RingtoneListActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                            new MarsDynamicMessage.Builder(RingtoneListActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("Ringtone Error")
@@ -393,7 +394,8 @@ public class RingtoneListActivity extends AppCompatActivity {
                             } else {
                                 // Writing system settings needs its own grant, given on a system
                                 // settings screen. The package URI opens this app's entry there.
-                                if (!Settings.System.canWrite(RingtoneListActivity.this)) {
+                                // Below API 23 that grant comes with the install, and canWrite does not exist.
+                                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(RingtoneListActivity.this)) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     intent.setData(Uri.parse("package:" + RingtoneListActivity.this.getPackageName()));
                                     int REQUEST_CODE_ALERT_RINGTONE = 1;
@@ -416,6 +418,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                         {
                             MediaPlayer mp = MediaPlayer.create(RingtoneListActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneListActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("Ringtone Error")
@@ -454,6 +457,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                         {
                             MediaPlayer mp = MediaPlayer.create(RingtoneListActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneListActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("Ringtone Error")
@@ -479,6 +483,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                         {
                             MediaPlayer mp = MediaPlayer.create(RingtoneListActivity.this, R.raw.beep);
                             mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             new MarsDynamicMessage.Builder(RingtoneListActivity.this)
                                     .setImage(R.drawable.ringtonemakernewicon)
                                     .setTitle("Ringtone Error")

@@ -1,6 +1,7 @@
 package com.example.nameringtonemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import ringtonemaker.nameringtonemaker.freeringtonemaker.R;
 
@@ -84,6 +87,16 @@ public class LastPageRingtoneTest {
         LastPageRingtone page = open(0);
         tap(page, 1);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+        // below API 23 the grant comes at install, and Settings.System.canWrite does not exist
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            tap(page, 1);
+            assertNull(shadowOf(page).getNextStartedActivity());
+            assertEquals("Hello Anna", shadowOf(initSpeech()).getLastSynthesizeToFileText());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
