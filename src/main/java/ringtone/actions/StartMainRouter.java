@@ -6,13 +6,12 @@ import com.example.nameringtonemaker.RingtoneEnglishActivity;
 import com.example.nameringtonemaker.RingtoneHindiActivity;
 import com.example.nameringtonemaker.RingtoneListActivity;
 import com.example.nameringtonemaker.StartMainActivity;
-
-import i.g.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Opens a screen chosen by the activity's selectedIndex.
  */
-public class StartMainRouter extends c
+public class StartMainRouter extends AdListener
 {
     public final StartMainActivity activity;
 
@@ -21,7 +20,7 @@ public class StartMainRouter extends c
     }
 
     @Override
-    public void q() {
+    public void onAdClosed() {
         // 0 opens RingtoneHindiActivity, 1 RingtoneListActivity, 2 RingtoneHindiActivity, 3
         // RingtoneEnglishActivity; any other value opens nothing.
         if(activity.selectedIndex == 0)

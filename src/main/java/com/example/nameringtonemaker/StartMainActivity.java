@@ -44,7 +44,7 @@ public class StartMainActivity extends AppCompatActivity {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
-                        router.q();
+                        router.onAdClosed();
                     }
                 }
             });

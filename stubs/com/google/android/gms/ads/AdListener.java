@@ -1,14 +1,7 @@
-// Stand-in for Google Mobile Ads' AdListener (not rebuilt: ads): the close callback q() calls onAdClosed().
+// Stand-in for Google Mobile Ads' AdListener (not rebuilt: ads): the ad's callbacks, empty.
 package com.google.android.gms.ads;
 
-import i.g.b.b.a.c;
-
-public class AdListener extends c {
+public class AdListener {
     public void onAdClosed() {
-    }
-
-    @Override
-    public void q() {
-        onAdClosed();
     }
 }

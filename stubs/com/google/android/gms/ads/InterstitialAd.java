@@ -4,11 +4,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import i.g.b.b.a.c;
-
 public class InterstitialAd {
     private boolean loaded;
-    private c listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -24,14 +22,14 @@ public class InterstitialAd {
         return loaded;
     }
 
-    public void setAdListener(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void show() {
         loaded = false;
         if (listener != null) {
-            listener.q();
+            listener.onAdClosed();
         }
     }
 }
