@@ -8,7 +8,7 @@ import android.app.Application;
 public class RingtoneApp extends Application {
 
     // Whether an interstitial may be shown on leaving a screen; nothing sets it.
-    public static boolean b;
+    public static boolean interstitialAllowed;
 
     public static RingtoneApp instance;
 

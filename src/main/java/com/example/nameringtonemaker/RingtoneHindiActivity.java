@@ -129,7 +129,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
 
         // Both the on-screen back button and the system back key end up here. Both branches make
         // the same call and then close the screen; only the log line differs.
-        if (RingtoneApp.b) {
+        if (RingtoneApp.interstitialAllowed) {
             Log.d("vungleintlogs", "int allowed");
             AdRequest.a();
             Log.d("vungleintlogs", "int cannot play");
