@@ -38,7 +38,7 @@ public class EnglishInsertRingtoneTask implements Runnable
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put("title", "Tunecraft ringtone");
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     values.put("mime_type", "audio/mp3");
                 }
                 values.put("_size", file.length());
@@ -64,7 +64,7 @@ public class EnglishInsertRingtoneTask implements Runnable
             ContentValues values = new ContentValues();
             values.put("_data", file.getAbsolutePath());
             values.put("title", "ring");
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 values.put("mime_type", "audio/mp3");
             }
             values.put("_size", file.length());

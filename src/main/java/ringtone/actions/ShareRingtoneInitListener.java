@@ -28,7 +28,7 @@ public class ShareRingtoneInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
-        if (status == 0) {
+        if (status == TextToSpeech.SUCCESS) {
 
             Handler handler = new Handler();
 

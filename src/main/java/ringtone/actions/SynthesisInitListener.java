@@ -22,8 +22,8 @@ public class SynthesisInitListener implements TextToSpeech.OnInitListener
     @Override
     public void onInit(int status)
     {
-        // 0 is TextToSpeech.SUCCESS; on failure no file is written and no insert is scheduled.
-        if(status == 0) {
+        // On failure no file is written and no insert is scheduled.
+        if(status == TextToSpeech.SUCCESS) {
             Handler handler = new Handler();
 
             // synthesizeToFile returns before the audio is written, so the insert waits until the

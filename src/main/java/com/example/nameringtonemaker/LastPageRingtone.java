@@ -59,7 +59,7 @@ public class LastPageRingtone extends AppCompatActivity {
                     editor.putString("RingtoneName", ringtone);
                     editor.apply();
                     // Below API 23 the settings grant comes with the install, and canWrite does not exist.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(LastPageRingtone.this)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(LastPageRingtone.this)) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, 1);

@@ -89,7 +89,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
      * call returns at once, and the user's answer arrives later under request code 9999.
      */
     public final void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permission =
                     {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -149,7 +149,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
 
         // setStatusBarColor exists only from API 21, hence the guard. Older devices keep the
         // theme's status bar colour.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.newSecondary));
@@ -416,7 +416,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                                 // settings screen rather than through requestPermissions. The
                                 // package URI opens this app's entry there.
                                 // Below API 23 that grant comes with the install, and canWrite does not exist.
-                                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(RingtoneEnglishActivity.this)) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(RingtoneEnglishActivity.this)) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     intent.setData(Uri.parse("package:" + RingtoneEnglishActivity.this.getPackageName()));
                                     // Request code 1 identifies this settings round trip in the

@@ -90,7 +90,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
      * call returns at once, and the answer arrives later under request code 999.
      */
     public final void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permission =
                     {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -148,7 +148,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
 
 
         // setStatusBarColor exists only from API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.newSecondary));
@@ -380,7 +380,7 @@ public class RingtoneHindiActivity extends AppCompatActivity {
                                 // settings screen rather than through requestPermissions. The
                                 // package URI opens this app's entry there.
                                 // Below API 23 that grant comes with the install, and canWrite does not exist.
-                                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(RingtoneHindiActivity.this)) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(RingtoneHindiActivity.this)) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     intent.setData(Uri.parse("package:" + RingtoneHindiActivity.this.getPackageName()));
                                     // Request code 1 identifies this settings round trip in the

@@ -90,7 +90,7 @@ public class RingtoneListActivity extends AppCompatActivity {
      * answer arrives later under request code 9999.
      */
     public final void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permission =
                     {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -173,7 +173,7 @@ public class RingtoneListActivity extends AppCompatActivity {
         });
 
             // setStatusBarColor exists only from API 21, hence the guard.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 Window window = getWindow();
                 window.setStatusBarColor(this.getResources().getColor(R.color.newSecondary));
@@ -395,7 +395,7 @@ public class RingtoneListActivity extends AppCompatActivity {
                                 // Writing system settings needs its own grant, given on a system
                                 // settings screen. The package URI opens this app's entry there.
                                 // Below API 23 that grant comes with the install, and canWrite does not exist.
-                                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(RingtoneListActivity.this)) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(RingtoneListActivity.this)) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     intent.setData(Uri.parse("package:" + RingtoneListActivity.this.getPackageName()));
                                     int REQUEST_CODE_ALERT_RINGTONE = 1;
