@@ -53,8 +53,8 @@ public class ButtonsAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             // get the icon and label views
-            holder.icon = (ImageView) view.findViewById(R.id.image);
-            holder.label = (TextView) view.findViewById(R.id.text);
+            holder.icon = view.findViewById(R.id.image);
+            holder.label = view.findViewById(R.id.text);
             view.setTag(holder);
 
         } else {

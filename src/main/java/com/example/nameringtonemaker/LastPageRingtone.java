@@ -39,7 +39,7 @@ public class LastPageRingtone extends AppCompatActivity {
         locale = getIntent().getIntExtra("locale", 0);
         ((TextView) findViewById(R.id.finalringtone)).setText(ringtone);
 
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new ButtonsAdapter(this));
         // Positions follow ButtonsAdapter: 0 Play, 1 Set, 2 Share.
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

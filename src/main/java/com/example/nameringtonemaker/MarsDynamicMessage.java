@@ -63,13 +63,13 @@ public class MarsDynamicMessage {
             dialog.setContentView(R.layout.mars_dynamic_message);
             dialog.findViewById(R.id.message_root).setBackgroundColor(backgroundColor);
             ((ImageView) dialog.findViewById(R.id.image)).setImageResource(image);
-            TextView titleView = (TextView) dialog.findViewById(R.id.title);
+            TextView titleView = dialog.findViewById(R.id.title);
             titleView.setText(title);
             titleView.setTextColor(textColor);
-            TextView messageView = (TextView) dialog.findViewById(R.id.text);
+            TextView messageView = dialog.findViewById(R.id.text);
             messageView.setText(message);
             messageView.setTextColor(textColor);
-            Button ok = (Button) dialog.findViewById(R.id.ok);
+            Button ok = dialog.findViewById(R.id.ok);
             ok.setTextColor(okButtonTextColor);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -184,20 +184,20 @@ public class RingtoneEnglishActivity extends AppCompatActivity
 
         });
 
-        titleSpinner = (Spinner) findViewById(R.id.title);
-        bodySpinner = (Spinner) findViewById(R.id.chooseringtone);
-        nameInput = (EditText) findViewById(R.id.name);
+        titleSpinner = findViewById(R.id.title);
+        bodySpinner = findViewById(R.id.chooseringtone);
+        nameInput = findViewById(R.id.name);
 
-        finalRingtone = (EditText) findViewById(R.id.finalringtone);
+        finalRingtone = findViewById(R.id.finalringtone);
         // The same arrays back the spinner adapters and the lookups in updateFinalRingtone, so a
         // spinner position is always a valid index into them.
         titles = getResources().getStringArray(R.array.title);
         bodies = getResources().getStringArray(R.array.body);
 
 
-        createButton = (TextView) findViewById(R.id.createringtone);
-        backButton = (ImageButton) findViewById(R.id.back_key);
-        menuButton = (ImageButton) findViewById(R.id.ringtone_list_menu_button);
+        createButton = findViewById(R.id.createringtone);
+        backButton = findViewById(R.id.back_key);
+        menuButton = findViewById(R.id.ringtone_list_menu_button);
 
 
 
@@ -214,7 +214,7 @@ public class RingtoneEnglishActivity extends AppCompatActivity
         {
             public void onClick(View v)
             {
-                LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater layoutInflater = getLayoutInflater();
                 // Inflated with no parent, so any layout params on the XML root are dropped. The
                 // popup's size comes from the WRAP_CONTENT values below.
                 View popUpView = layoutInflater.inflate(R.layout.new_pop_up_menu, null);
@@ -295,16 +295,14 @@ public class RingtoneEnglishActivity extends AppCompatActivity
                 menuPopup.showAtLocation(v, Gravity.TOP | Gravity.START, rect.left, rect.top);
 
                 // dim the screen behind the popup
-                PopupWindow pw = menuPopup;
-                int flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 // getRootView reaches the view the PopupWindow added to the window manager, which
                 // may wrap the inflated content. Its params are the popup window's own.
-                View container = pw.getContentView().getRootView();
-                WindowManager wm = (WindowManager) pw.getContentView().getContext()
+                View container = menuPopup.getContentView().getRootView();
+                WindowManager wm = (WindowManager) menuPopup.getContentView().getContext()
                         .getSystemService(Context.WINDOW_SERVICE);
                 WindowManager.LayoutParams p = (WindowManager.LayoutParams) container
                         .getLayoutParams();
-                p.flags |= flags;
+                p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 // 0.0 means no dimming and 1.0 fully black, so 0.6 darkens the activity behind by
                 // 60 percent.
                 p.dimAmount = 0.6f;
@@ -314,10 +312,10 @@ public class RingtoneEnglishActivity extends AppCompatActivity
             }
         });
 
-        // banner_container must be a LinearLayout in activity_ringtone_english, or this cast
+        // banner_container must be a LinearLayout in activity_ringtone_english, or this call
         // throws.
         if (BannerAds.isEnabled(this)) {
-            BannerAdManager.getInstance().loadBanner((LinearLayout) findViewById(R.id.banner_container), this);
+            BannerAdManager.getInstance().loadBanner(findViewById(R.id.banner_container), this);
         }
 
         // Setting the adapter selects position 0, and the listener is told on first layout, so
@@ -356,9 +354,9 @@ public class RingtoneEnglishActivity extends AppCompatActivity
         String[] names = new String[]{"PLAY", "SET", "SAVE","SHARE"};
         int[] images = new int[]{R.drawable.ic_play, R.drawable.set, R.drawable.ic_save, R.drawable.share};
 
-        GridView grid = (GridView) findViewById(R.id.grid);
-        GridAdapter c = new GridAdapter(this, names, images);
-        grid.setAdapter(c);
+        GridView grid = findViewById(R.id.grid);
+        GridAdapter adapter = new GridAdapter(this, names, images);
+        grid.setAdapter(adapter);
 
 
         // Created once here and reused by every PLAY, SET and SHARE tap.

@@ -180,21 +180,21 @@ public class RingtoneListActivity extends AppCompatActivity {
             }
 
 
-        titleSpinner = (Spinner) findViewById(R.id.title);
-        bodySpinner = (Spinner) findViewById(R.id.chooseringtone);
-        nameInput = (EditText) findViewById(R.id.name);
+        titleSpinner = findViewById(R.id.title);
+        bodySpinner = findViewById(R.id.chooseringtone);
+        nameInput = findViewById(R.id.name);
 
-        finalRingtone = (EditText) findViewById(R.id.finalringtone);
+        finalRingtone = findViewById(R.id.finalringtone);
         // These arrays back both the spinner adapters and the lookups in updateFinalRingtone, so a
         // spinner position is always a valid index into them.
         titles = getResources().getStringArray(R.array.title);
         bodies = getResources().getStringArray(R.array.body);
 
 
-        createButton = (TextView) findViewById(R.id.createringtone);
+        createButton = findViewById(R.id.createringtone);
 
-        backButton = (ImageButton) findViewById(R.id.back_key);
-        menuButton = (ImageButton) findViewById(R.id.ringtone_list_menu_button);
+        backButton = findViewById(R.id.back_key);
+        menuButton = findViewById(R.id.ringtone_list_menu_button);
 
         // Routes the on-screen back button through onBackPressed, so both ways of going back
         // behave alike.
@@ -208,7 +208,7 @@ public class RingtoneListActivity extends AppCompatActivity {
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                final LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+                final LayoutInflater layoutInflater = getLayoutInflater();
                 // Inflated with no parent, so any layout params on the XML root are dropped; the
                 // lint warning for that is suppressed.
                 @SuppressLint("InflateParams") final View popUpView = layoutInflater.inflate(R.layout.new_pop_up_menu, null);
@@ -277,14 +277,12 @@ public class RingtoneListActivity extends AppCompatActivity {
                 menuPopup.showAtLocation(v, Gravity.TOP | Gravity.START, rect.left, rect.top);
 
                 // dim the screen behind the popup
-                PopupWindow pw = menuPopup;
-                int flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-                View container = pw.getContentView().getRootView();
-                WindowManager wm = (WindowManager) pw.getContentView().getContext()
+                View container = menuPopup.getContentView().getRootView();
+                WindowManager wm = (WindowManager) menuPopup.getContentView().getContext()
                         .getSystemService(Context.WINDOW_SERVICE);
                 WindowManager.LayoutParams p = (WindowManager.LayoutParams) container
                         .getLayoutParams();
-                p.flags |= flags;
+                p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 // 0.0 means no dimming and 1.0 fully black, so 0.6 darkens the activity behind by
                 // 60 percent.
                 p.dimAmount = 0.6f;
@@ -294,9 +292,9 @@ public class RingtoneListActivity extends AppCompatActivity {
             }
         });
 
-        // banner_container must be a LinearLayout in activity_ringtone_list, or this cast throws.
+        // banner_container must be a LinearLayout in activity_ringtone_list, or this call throws.
         if (BannerAds.isEnabled(this)) {
-            BannerAdManager.getInstance().loadBanner((LinearLayout) findViewById(R.id.banner_container), this);
+            BannerAdManager.getInstance().loadBanner(findViewById(R.id.banner_container), this);
         }
 
         // Uses the app's own simple_list_item_1, not the platform one. With this ArrayAdapter
@@ -337,9 +335,9 @@ public class RingtoneListActivity extends AppCompatActivity {
         String[] names = new String[]{"PLAY", "SET", "SAVE","SHARE"};
         int[] images = new int[]{R.drawable.ic_play, R.drawable.set, R.drawable.ic_save, R.drawable.share};
 
-        GridView grid = (GridView) findViewById(R.id.grid);
-        GridAdapter c = new GridAdapter(this, names, images);
-        grid.setAdapter(c);
+        GridView grid = findViewById(R.id.grid);
+        GridAdapter adapter = new GridAdapter(this, names, images);
+        grid.setAdapter(adapter);
 
 
         progressDialog = new ProgressDialog(RingtoneListActivity.this) ;

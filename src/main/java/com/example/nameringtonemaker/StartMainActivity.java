@@ -34,7 +34,7 @@ public class StartMainActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(router);
 
         // The entries' order in the layout is the router's index.
-        LinearLayout entries = (LinearLayout) findViewById(R.id.entries);
+        LinearLayout entries = findViewById(R.id.entries);
         for (int i = 0; i < entries.getChildCount(); i++) {
             final int index = i;
             entries.getChildAt(i).setOnClickListener(new View.OnClickListener() {
