@@ -25,23 +25,23 @@ public class StartMainRouter extends AdListener
         // RingtoneEnglishActivity; any other value opens nothing.
         if(activity.selectedIndex == 0)
         {
-            Intent hin = new Intent(activity, RingtoneHindiActivity.class);
-            activity.startActivity(hin);
+            Intent intent = new Intent(activity, RingtoneHindiActivity.class);
+            activity.startActivity(intent);
         }
         else if(activity.selectedIndex == 1)
         {
-            Intent dev = new Intent(activity, RingtoneListActivity.class);
-            activity.startActivity(dev);
+            Intent intent = new Intent(activity, RingtoneListActivity.class);
+            activity.startActivity(intent);
         }
         else if(activity.selectedIndex == 2)
         {
-            Intent hin = new Intent(activity, RingtoneHindiActivity.class);
-            activity.startActivity(hin);
+            Intent intent = new Intent(activity, RingtoneHindiActivity.class);
+            activity.startActivity(intent);
         }
         else if(activity.selectedIndex == 3)
         {
-            Intent dev = new Intent(activity, RingtoneEnglishActivity.class);
-            activity.startActivity(dev);
+            Intent intent = new Intent(activity, RingtoneEnglishActivity.class);
+            activity.startActivity(intent);
 
         }
     }
