@@ -37,7 +37,7 @@ public class EnglishSetRingtoneTask implements Runnable
                     mPath.mkdir();
                 }
                 Toast.makeText(activity.getApplicationContext(), "setting ringtone please wait", Toast.LENGTH_SHORT).show();
-                final File mFile = new File(mPath + "/" + "" + ".mp3");
+                final File mFile = new File(mPath + "/" + ".mp3");
                 // The listener reads the engine back from this activity field, so the field
                 // must be set here.
                 activity.textToSpeech = new TextToSpeech(activity,new EnglishSynthesisInitListener(this,mFile));
